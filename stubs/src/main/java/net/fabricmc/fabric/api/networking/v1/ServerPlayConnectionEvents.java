@@ -1,0 +1,16 @@
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_3244;
+import net.minecraft.server.MinecraftServer;
+
+/** Stand-in for Fabric API's connection events: fired by the stand-in server when a player leaves. */
+public final class ServerPlayConnectionEvents {
+    public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, server) ->
+            listeners.forEach(listener -> listener.onPlayDisconnect(handler, server)));
+
+    @FunctionalInterface
+    public interface Disconnect {
+        void onPlayDisconnect(class_3244 handler, MinecraftServer server);
+    }
+}
