@@ -16,6 +16,7 @@ public class SocialChat implements ModInitializer {
 	@Override
 	public void onInitialize() {
         TypingNetwork.registerServer();
+        ReplyNetwork.registerServer();
 		LOGGER.info("Hello Fabric world!");
 	}
 }

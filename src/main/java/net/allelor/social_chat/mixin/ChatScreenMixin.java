@@ -22,6 +22,7 @@ import net.minecraft.class_408;
 import net.minecraft.class_4717;
 import net.allelor.social_chat.Chat;
 import net.allelor.social_chat.MessageStorage;
+import net.allelor.social_chat.ReplyNetwork;
 import net.allelor.social_chat.TypingHud;
 import net.allelor.social_chat.TypingNetwork;
 
@@ -318,6 +319,10 @@ public class ChatScreenMixin {
         // 7.
         int storageIdx = MessageStorage.messages.size() - 1 - msgCount;
         if (storageIdx < 0 || storageIdx >= MessageStorage.messages.size()) return;
+
+        MessageStorage.ChatMessage quoted = MessageStorage.messages.get(storageIdx);
+        ClientPlayNetworking.send(new ReplyNetwork.ReplyPayload(quoted.senderName(), quoted.content(), this.field_2382.method_1882()));
+        this.field_2382.method_1852("");
 
         cir.setReturnValue(true); // consome o clique e evita propagação
         return;
