@@ -52,7 +52,8 @@ public class class_408 extends class_437 {
         switch (key) {
             case "enter" -> {
                 String text = field_2382.method_1882();
-                if (!text.isEmpty()) client.method_1562().player.server.chat(client.method_1562().player, text);
+                class_3222 player = client.method_1562().player;
+                if (!text.isEmpty()) player.server.chat(player, text);
                 client.method_1507(null);
             }
             case "escape" -> client.method_1507(null);
