@@ -45,16 +45,19 @@ class ChatFieldTest {
 
     @Test
     void emojiGridScrollsOneRowANotchWithinBounds() throws Exception {
-        String printed = StandIn.play("chat", "type :s", "frame", "scroll 10 150 -1", "frame", "scroll 10 150 5", "frame",
-                "scroll 10 150 -1", "scroll 10 150 -1", "scroll 10 150 -1", "frame", "scroll 10 150 -1", "frame", "type zzz", "frame");
+        // The frame is drawn from y 140 to 224: its top border scrolls, the row just under it does not.
+        String printed = StandIn.play("chat", "type :s", "frame", "scroll 10 140 -1", "frame", "scroll 10 224 5", "frame",
+                "scroll 10 150 5", "frame", "scroll 10 150 -1", "scroll 10 150 -1", "scroll 10 150 -1", "frame",
+                "scroll 10 150 -1", "frame", "type zzz", "frame");
 
         List<String> topLeft = all("text 6 146 \"(.*)\"", printed);
         assertEquals(all("text 6 162 \"(.*)\"", printed).get(0), topLeft.get(1), printed);
-        assertEquals(topLeft.get(0), topLeft.get(2), printed);
-        assertEquals(topLeft.get(3), topLeft.get(4), printed);
-        assertNotEquals(topLeft.get(0), topLeft.get(3), printed);
-        assertEquals(5, all("fill 103 142 105 222 #FF333333", printed).size(), printed);
-        assertEquals(5, all("#CC111111", printed).size(), printed);
+        assertEquals(topLeft.get(1), topLeft.get(2), printed);
+        assertEquals(topLeft.get(0), topLeft.get(3), printed);
+        assertEquals(topLeft.get(4), topLeft.get(5), printed);
+        assertNotEquals(topLeft.get(0), topLeft.get(4), printed);
+        assertEquals(6, all("fill 103 142 105 222 #FF333333", printed).size(), printed);
+        assertEquals(6, all("#CC111111", printed).size(), printed);
     }
 
     @Test

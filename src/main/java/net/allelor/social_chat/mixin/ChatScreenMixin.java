@@ -272,7 +272,7 @@ public class ChatScreenMixin {
         int gridHeight = visibleRows * CELL_SIZE;
 
         int x = this.field_2382.method_1889(emojiGridStart);
-        int y = this.field_2382.method_46427() - gridHeight - 4;
+        int y = this.field_2382.method_46427() - gridHeight - 6;
 
         // The hit area is 4 px wider on the right so it covers the scrollbar column.
         if (mouseX < x - 2 || mouseX >= x + gridWidth + 6 || mouseY < y - 2 || mouseY >= y + gridHeight + 2) return;
