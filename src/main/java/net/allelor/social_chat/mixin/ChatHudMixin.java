@@ -38,7 +38,6 @@ public class ChatHudMixin {
         if (!raw.contains("@")) return;
 
         int i = 0;
-        int xOffset = 0;
 
         while (i < raw.length()) {
             // Если находим @ - начинаем обрабатывать токен

@@ -193,13 +193,12 @@ public class ChatScreenMixin {
         // Scrollbar se necessário
         if (totalRows > MAX_VISIBLE_ROWS) {
             int scrollBarX = x + gridWidth + 3;
-            int scrollBarHeight = gridHeight;
             // Thumb length follows the visible fraction and is never under 4 px. With 10 rows, 80
             // * 5 / 10 = 40 px.
-            int thumbHeight = Math.max(4, scrollBarHeight * MAX_VISIBLE_ROWS / totalRows);
+            int thumbHeight = Math.max(4, gridHeight * MAX_VISIBLE_ROWS / totalRows);
             // At offset 3 of 10 rows the thumb starts 80 * 3 / 10 = 24 px down.
-            int thumbY = y + (scrollBarHeight * emojiScrollOffset / totalRows);
-            context.method_25294(scrollBarX, y, scrollBarX + 2, y + scrollBarHeight, 0xFF333333);
+            int thumbY = y + (gridHeight * emojiScrollOffset / totalRows);
+            context.method_25294(scrollBarX, y, scrollBarX + 2, y + gridHeight, 0xFF333333);
             context.method_25294(scrollBarX, thumbY, scrollBarX + 2, thumbY + thumbHeight, 0xFFAAAAAA);
         }
 
@@ -255,8 +254,6 @@ public class ChatScreenMixin {
             emojiScrollOffset = 0;
             field_21616.method_23933(false);
             field_21616.method_44931();
-
-            cir.setReturnValue(true);
         }
 
         cir.setReturnValue(true);
@@ -325,12 +322,10 @@ public class ChatScreenMixin {
         this.field_2382.method_1852("");
 
         cir.setReturnValue(true); // consome o clique e evita propagação
-        return;
     }
 
     /** Converte a posição do mouse em índice da linha visível clicada */
     private int getMessageIndexAt(ChatHudAccessor accessor, double mouseX, double mouseY, class_310 client) {
-        class_338 chatHud = (class_338) accessor;
         double scale = accessor.invokeGetChatScale();
         int lineHeight = accessor.invokeGetLineHeight();
         int visibleLineCount = accessor.invokeGetVisibleLineCount();
@@ -341,7 +336,7 @@ public class ChatScreenMixin {
         double chatBottom = windowHeight - 40;
         double chatTop = chatBottom - visibleLineCount * lineHeight * scale;
         double chatLeft = 4.0 * scale;
-        double chatRight = chatLeft + class_338.method_1806((Double) client.field_1690.method_42556().method_41753()) * scale;
+        double chatRight = chatLeft + class_338.method_1806(client.field_1690.method_42556().method_41753()) * scale;
 
         if (mouseX < chatLeft || mouseX > chatRight) return -1;
         if (mouseY < chatTop || mouseY > chatBottom) return -1;
