@@ -41,8 +41,7 @@ public class TypingHud {
         // With a screen height of 240, the text row starts at y 213.
         int chatFieldY = screenHeight - 14;
 
-        // 9 - высота шрифта
-        int textY = chatFieldY - 9 - 4;
+        int textY = chatFieldY - tr.field_2000 - 4;
         int textX = 3;
 
         String dots = getAnimatedDots();
@@ -54,7 +53,7 @@ public class TypingHud {
                 textX - 1,
                 textY - 1,
                 textX + textWidth + 1,
-                textY + 9 + 1,
+                textY + tr.field_2000 + 1,
                 0x60000000
         );
 

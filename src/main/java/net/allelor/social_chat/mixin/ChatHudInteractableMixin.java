@@ -53,8 +53,7 @@ public class ChatHudInteractableMixin {
                 // Opacity 1.0 gives alpha 128 (0x80); 0.5 gives 64.
                 int alpha = (int)(opacity * 128);
                 int color = (alpha << 24) | 0xFFA500;
-                // 9 - высота шрифта
-                field_63876.method_25294(startX, y, startX + tokenWidth, y + 9 - 1, color);
+                field_63876.method_25294(startX, y, startX + tokenWidth, y + tr.field_2000 - 1, color);
             } else {
                 i++;
             }

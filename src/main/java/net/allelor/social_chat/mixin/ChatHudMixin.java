@@ -64,12 +64,11 @@ public class ChatHudMixin {
                 int alpha = (int) (opacity * 128); // подстраиваем прозрачность под анимацию чата
                 int color = (alpha << 24) | 0xFFA500; // 0xAARRGGBB
 
-                // 9 - высота шрифта
                 field_64427.method_25294(
                         startX,
                         y,
                         startX + tokenWidth,
-                        y + 9 - 1,
+                        y + tr.field_2000 - 1,
                         color
                 );
 
