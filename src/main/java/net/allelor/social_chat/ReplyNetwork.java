@@ -12,7 +12,7 @@ import net.minecraft.class_9139;
 public class ReplyNetwork {
 
     public static final class_8710.class_9154<ReplyPayload> REPLY_ID =
-            new class_8710.class_9154<>(class_2960.method_60655("social-chat", "reply"));
+            new class_8710.class_9154<>(class_2960.method_60655(SocialChat.MOD_ID, "reply"));
 
     /** Поля записываются и читаются в одном и том же порядке */
     public record ReplyPayload(String quoteSender, String quoteText, String message)

@@ -30,10 +30,10 @@ public class TypingNetwork {
     private static final long TYPING_TIMEOUT_MS = 3000;
 
     public static final class_8710.class_9154<TypingPayload> TYPING_ID =
-            new class_8710.class_9154<>(class_2960.method_60655("social-chat", "typing"));
+            new class_8710.class_9154<>(class_2960.method_60655(SocialChat.MOD_ID, "typing"));
 
     public static final class_8710.class_9154<TypingListPayload> TYPING_LIST_ID =
-            new class_8710.class_9154<>(class_2960.method_60655("social-chat", "typing_list"));
+            new class_8710.class_9154<>(class_2960.method_60655(SocialChat.MOD_ID, "typing_list"));
 
     public record TypingPayload(boolean typing) implements class_8710 {
         public static final class_9139<class_2540, TypingPayload> CODEC =
